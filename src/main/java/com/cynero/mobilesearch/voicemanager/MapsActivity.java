@@ -279,6 +279,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     public void onMapSearch(View view) {
         List<Address> addressList = null;
+        try {
+            addressList = new Geocoder(this).getFromLocationName(fromedt.getText().toString(), 1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (addressList == null || addressList.isEmpty()) {
+            return;
+        }
         Address address = addressList.get(0);
         LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
         mMap.addMarker(new MarkerOptions().position(latLng).title("Marker"));
