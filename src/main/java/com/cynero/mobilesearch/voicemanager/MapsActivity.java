@@ -92,8 +92,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         trf = (ImageButton) findViewById(R.id.trf);
         strt = (ImageButton) findViewById(R.id.strt);
         gpsTracker = new GPSTracker(getApplicationContext());
-        // latitude and longitude stay 0.0 when no fix is available. onMapReady then geocodes and
-        // marks that point.
+        // latitude and longitude stay 0.0 when no fix is available. onMapReady then marks no point.
         mLocation = gpsTracker.getLocation();
 
         if (mLocation == null) {
@@ -119,10 +118,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         trf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // mMap is assigned only in onMapReady, so a tap before the map has loaded does nothing.
+                if (mMap == null) {
+                    return;
+                }
                 strt.setBackgroundResource(R.drawable.streetview);
                 trf.setBackgroundResource(R.drawable.traffic_vew_sel);
-                // mMap is assigned only in onMapReady, so this click assumes the map has already
-                // loaded.
                 mMap.setTrafficEnabled(true);
                 StartAppAd.showAd(MapsActivity.this);
 
@@ -309,7 +310,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap = googleMap;
 
         // Without either location permission, the method returns before the marker and geocoding.
-        // The map then stays at its default camera until onMapReady is called again.
+        // The map then stays at its default camera until the permission is granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Runtime permission requests exist only from API 23 (M). On older versions
             // permissions are granted at install, so this branch is not reached there.
@@ -320,6 +321,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
         mMap.setMyLocationEnabled(true);
 
+        // Without a fix there is no current location to look up and mark.
+        if (mLocation == null) {
+            return;
+        }
 
         Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
         List<Address> addresses ;
@@ -361,6 +366,19 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once onMapReady's request is granted, the location is read again and the map set up.
+        if (requestCode == MY_REQUEST_INT && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mLocation = gpsTracker.getLocation();
+            if (mLocation != null) {
+                latitude = mLocation.getLatitude();
+                longitude = mLocation.getLongitude();
+            }
+            onMapReady(mMap);
+        }
     }
     /**
      * Creates a new dialog on every call. The field and etext3 are replaced each time, so results

@@ -1,6 +1,7 @@
 package com.cynero.mobilesearch.voicemanager;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -125,7 +126,11 @@ public class SpeackToWrite extends AppCompatActivity {
                     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to write");
                     // Request code 1 must match the check in onActivityResult, or the result is
                     // ignored.
-                    startActivityForResult(intent, 1);
+                    try {
+                        startActivityForResult(intent, 1);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(SpeackToWrite.this,"Speech recognition is not available",Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             });

@@ -53,11 +53,12 @@ public class Splash extends AppCompatActivity {
             nextIntent = new Intent(this, AppTutorial.class);
         }
         startActivity(nextIntent);
+        finish();
     }
 
     private void startActivity() {
-        // After 1000 ms the next screen opens; this splash activity is not finished here and stays
-        // on the back stack.
+        // After 1000 ms the next screen opens and this splash activity finishes, so back does not
+        // return to it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

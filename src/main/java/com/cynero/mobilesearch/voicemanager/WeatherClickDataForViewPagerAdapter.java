@@ -77,7 +77,7 @@ public class WeatherClickDataForViewPagerAdapter extends PagerAdapter {
         rainspeed.setText(((String) ((HashMap) this.userList.get(position)).get("RainSpeed")) + " km/h");
         datetxt.setText((String) ((HashMap) this.userList.get(position)).get("Date"));
         tempratureTxt.setText(((String) ((HashMap) this.userList.get(position)).get("Temperature")) + " °C");
-        weatherDiscription.setText(((String) ((HashMap) this.userList.get(position)).get("WeatherDescription")) + " °");
+        weatherDiscription.setText(((String) ((HashMap) this.userList.get(position)).get("WeatherDescription")));
         // getDay returns null when the date cannot be parsed. TextView then shows empty text.
         day.setText(getDay((String) ((HashMap) this.userList.get(position)).get("Date")));
         linearlayoutbgxml.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -180,9 +181,12 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void withoutAFixTheLocationRequestDialogAsksForThePermission() {
+    public void withoutAFixTheLocationRequestDialogAsksForThePermissionAndNothingIsMarked() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MapsActivity activity = openFromMain();
+        GoogleMap map = mapOf(activity);
+        assertTrue(map.isMyLocationEnabled());
+        assertTrue(map.getMarkers().isEmpty());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Location Request", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -193,13 +197,24 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void withoutThePermissionTheReadyMapAsksForItAndStaysAsItIs() {
+    public void withoutThePermissionTheReadyMapAsksForItAndIsSetUpOnceItIsGranted() {
         MapsActivity activity = openFromMain();
         GoogleMap map = mapOf(activity);
-        assertEquals(177, shadowOf(activity).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(177, request.requestCode);
         assertTrue(map.getMarkers().isEmpty());
         assertFalse(map.isMyLocationEnabled());
         assertEquals(0, map.getCameraPosition().target.latitude, 0);
+
+        activity.onRequestPermissionsResult(177, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(map.getMarkers().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        fix(LocationManager.GPS_PROVIDER, 51.5007, -0.1246);
+        activity.onRequestPermissionsResult(177, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(map.isMyLocationEnabled());
+        assertEquals("Westminster, London SW1A 0AA London United Kingdom", map.getMarkers().get(0).getTitle());
+        assertCameraEndsAt(map, 51.5007, -0.1246);
     }
 
     @Test
@@ -233,9 +248,13 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void trafficButtonTurnsTrafficOnAndAsksForAnAd() {
-        MapsActivity activity = openWithFixAtBigBen();
+    public void trafficButtonTurnsTrafficOnOnceTheMapIsReadyAndAsksForAnAd() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).create().get();
         int adsBefore = StartAppAd.getAdsRequested();
+        activity.findViewById(R.id.trf).performClick();
+        assertEquals(adsBefore, StartAppAd.getAdsRequested());
+
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.trf).performClick();
         assertTrue(mapOf(activity).isTrafficEnabled());
         assertEquals(R.drawable.traffic_vew_sel, drawableOf(activity.findViewById(R.id.trf)));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,10 @@ public class SpeackToWriteTest {
         assertEquals("hello world", text(activity));
         shadowOf(activity).receiveResult(speak(activity).intent, Activity.RESULT_CANCELED, null);
         assertEquals("hello world", text(activity));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.voicebtn).performClick();
+        assertEquals("Speech recognition is not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

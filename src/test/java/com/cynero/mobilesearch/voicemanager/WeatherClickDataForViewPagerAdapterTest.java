@@ -74,7 +74,7 @@ public class WeatherClickDataForViewPagerAdapterTest {
         assertEquals("2 km/h", text(first, R.id.rainspeed));
         assertEquals(saturday, text(first, R.id.datetxt));
         assertEquals("18 °C", text(first, R.id.temperature));
-        assertEquals("clear sky °", text(first, R.id.weatherDiscription));
+        assertEquals("clear sky", text(first, R.id.weatherDiscription));
         assertEquals("Saturday", text(first, R.id.day));
         assertEquals(R.drawable.ten_night, shadowOf(((ImageView) first.findViewById(R.id.imgView)).getDrawable()).getCreatedFromResId());
         assertEquals("", text(pager.getChildAt(0), R.id.day));
