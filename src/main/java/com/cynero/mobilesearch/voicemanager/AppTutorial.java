@@ -19,7 +19,7 @@ public class AppTutorial extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tutorial);
 
-        tutorialDoneBtn = (Button) findViewById(R.id.tutorialDoneBtn);
+        tutorialDoneBtn = findViewById(R.id.tutorialDoneBtn);
         tutorialDoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

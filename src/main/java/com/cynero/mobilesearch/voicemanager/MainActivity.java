@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mapsbtn = (Button) findViewById(R.id.mapsbtn);
-        speakbtn = (Button) findViewById(R.id.speakbtn);
+        mapsbtn = findViewById(R.id.mapsbtn);
+        speakbtn = findViewById(R.id.speakbtn);
 
         mapsbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,11 +86,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_maps);
 
-        btnFindPath = (Button)findViewById(R.id.btnFindPath);
-        toedt= (EditText)findViewById(R.id.toedt);
-        fromedt= (EditText)findViewById(R.id.fromedt);
-        trf = (ImageButton) findViewById(R.id.trf);
-        strt = (ImageButton) findViewById(R.id.strt);
+        btnFindPath = findViewById(R.id.btnFindPath);
+        toedt= findViewById(R.id.toedt);
+        fromedt= findViewById(R.id.fromedt);
+        trf = findViewById(R.id.trf);
+        strt = findViewById(R.id.strt);
         gpsTracker = new GPSTracker(getApplicationContext());
         // latitude and longitude stay 0.0 when no fix is available. onMapReady then marks no point.
         mLocation = gpsTracker.getLocation();
@@ -224,7 +224,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Toast.makeText(this, place.getName().toString(), Toast.LENGTH_SHORT).show();
                     // The dialog must have been opened first, because secondroutefinderdailogbox
                     // and etext3 are created only in secondroutefinderdailogbox().
-                    btnstreetnevigate = (Button) secondroutefinderdailogbox.findViewById(R.id.btnnstreetnevigate);
+                    btnstreetnevigate = secondroutefinderdailogbox.findViewById(R.id.btnnstreetnevigate);
                     streetlatitude = place.getLatLng().latitude;
                     streetlongitude = place.getLatLng().longitude;
                     destinationstr = place.getName().toString();
@@ -389,8 +389,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         secondroutefinderdailogbox.requestWindowFeature(Window.FEATURE_NO_TITLE);
         secondroutefinderdailogbox.setContentView(R.layout.secondroutefinderdailogbox);
         secondroutefinderdailogbox.setTitle(" Street View");
-        btnstreetnevigate = (Button) secondroutefinderdailogbox.findViewById(R.id.btnnstreetnevigate);
-        etext3 = (TextView) secondroutefinderdailogbox.findViewById(R.id.streetid);
+        btnstreetnevigate = secondroutefinderdailogbox.findViewById(R.id.btnnstreetnevigate);
+        etext3 = secondroutefinderdailogbox.findViewById(R.id.streetid);
         etext3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,13 +63,13 @@ public class SpeackToWrite extends AppCompatActivity {
             StartAppAd.disableAutoInterstitial();
             setContentView(R.layout.activity_navigation);
 
-            copybtn = (ImageButton) findViewById(R.id.copybtn);
-            voicebtn = (ImageButton) findViewById(R.id.voicebtn);
-            cutbtn = (ImageButton) findViewById(R.id.cutbtn);
-            deltbtn = (ImageButton) findViewById(R.id.deltbtn);
-            sharebtn = (ImageButton) findViewById(R.id.sharebtn);
-            writTextedt = (EditText) findViewById(R.id.writTextedt);
-            langNametxt = (TextView) findViewById(R.id.langNametxt);
+            copybtn = findViewById(R.id.copybtn);
+            voicebtn = findViewById(R.id.voicebtn);
+            cutbtn = findViewById(R.id.cutbtn);
+            deltbtn = findViewById(R.id.deltbtn);
+            sharebtn = findViewById(R.id.sharebtn);
+            writTextedt = findViewById(R.id.writTextedt);
+            langNametxt = findViewById(R.id.langNametxt);
 
             langNametxt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,27 +238,27 @@ public class SpeackToWrite extends AppCompatActivity {
             infodailogbx.requestWindowFeature(Window.FEATURE_NO_TITLE);
             infodailogbx.setContentView(R.layout.language_dailog_box);
             infodailogbx.setTitle("Select Language");
-            Button okButton = (Button) infodailogbx.findViewById(R.id.okbtn);
-            Button cancelButton = (Button) infodailogbx.findViewById(R.id.cancelbtn);
+            Button okButton = infodailogbx.findViewById(R.id.okbtn);
+            Button cancelButton = infodailogbx.findViewById(R.id.cancelbtn);
 
-            langGroupbtn=(RadioGroup)infodailogbx.findViewById(R.id.langGroupbtn);
-            arabicRDbtn=(RadioButton)infodailogbx.findViewById(R.id.arabicRDbtn);
-            chinesRDbtn=(RadioButton)infodailogbx.findViewById(R.id.chinesRDbtn);
-            frenchRDbtn=(RadioButton)infodailogbx.findViewById(R.id.frenchRDbtn);
-            engRDbtn=(RadioButton)infodailogbx.findViewById(R.id.engRDbtn);
-            russianRDbtn=(RadioButton)infodailogbx.findViewById(R.id.russianRDbtn);
-            germanRDbtn=(RadioButton)infodailogbx.findViewById(R.id.germanRDbtn);
-            turkishRDbtn=(RadioButton)infodailogbx.findViewById(R.id.turkishRDbtn);
-            bengalibtn=(RadioButton)infodailogbx.findViewById(R.id.bengalibtn);
-            persianbtn=(RadioButton)infodailogbx.findViewById(R.id.persianbtn);
-            hindibtn=(RadioButton)infodailogbx.findViewById(R.id.hindibtn);
-            icelandicbtn=(RadioButton)infodailogbx.findViewById(R.id.icelandicbtn);
-            italianbtn=(RadioButton)infodailogbx.findViewById(R.id.italianbtn);
-            kazakhbtn=(RadioButton)infodailogbx.findViewById(R.id.kazakhbtn);
-            koreanbtn=(RadioButton)infodailogbx.findViewById(R.id.koreanbtn);
-            japanesebtn=(RadioButton)infodailogbx.findViewById(R.id.japanesebtn);
-            urdubtn=(RadioButton)infodailogbx.findViewById(R.id.urdubtn);
-            swedishbtn=(RadioButton)infodailogbx.findViewById(R.id.swedishbtn);
+            langGroupbtn=infodailogbx.findViewById(R.id.langGroupbtn);
+            arabicRDbtn=infodailogbx.findViewById(R.id.arabicRDbtn);
+            chinesRDbtn=infodailogbx.findViewById(R.id.chinesRDbtn);
+            frenchRDbtn=infodailogbx.findViewById(R.id.frenchRDbtn);
+            engRDbtn=infodailogbx.findViewById(R.id.engRDbtn);
+            russianRDbtn=infodailogbx.findViewById(R.id.russianRDbtn);
+            germanRDbtn=infodailogbx.findViewById(R.id.germanRDbtn);
+            turkishRDbtn=infodailogbx.findViewById(R.id.turkishRDbtn);
+            bengalibtn=infodailogbx.findViewById(R.id.bengalibtn);
+            persianbtn=infodailogbx.findViewById(R.id.persianbtn);
+            hindibtn=infodailogbx.findViewById(R.id.hindibtn);
+            icelandicbtn=infodailogbx.findViewById(R.id.icelandicbtn);
+            italianbtn=infodailogbx.findViewById(R.id.italianbtn);
+            kazakhbtn=infodailogbx.findViewById(R.id.kazakhbtn);
+            koreanbtn=infodailogbx.findViewById(R.id.koreanbtn);
+            japanesebtn=infodailogbx.findViewById(R.id.japanesebtn);
+            urdubtn=infodailogbx.findViewById(R.id.urdubtn);
+            swedishbtn=infodailogbx.findViewById(R.id.swedishbtn);
 
             // Restores the last choice confirmed with OK; a selection made before Cancel is not
             // kept.

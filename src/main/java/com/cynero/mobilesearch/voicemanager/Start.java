@@ -60,26 +60,26 @@ public class Start extends AppCompatActivity
         setContentView(R.layout.activity_start);
 
         //-----------------------------Finding start Id by XML ---------------------------------------------//
-        startbtn = (ImageView) findViewById(R.id.startbtn);
-        appPolicytxt = (TextView) findViewById(R.id.appPolicytxt);
-        agreetxt = (TextView) findViewById(R.id.agreetxt);
+        startbtn = findViewById(R.id.startbtn);
+        appPolicytxt = findViewById(R.id.appPolicytxt);
+        agreetxt = findViewById(R.id.agreetxt);
 
-        seeApppermissionsTxt = (TextView)findViewById(R.id.seeApppermissionsTxt);
-        checkboxbtn = (CheckBox) findViewById(R.id.checkboxbtn);
-        checkboxLayout1 = (LinearLayout) findViewById(R.id.checkboxLayout1);
-        checkboxLayout2 = (LinearLayout) findViewById(R.id.checkboxLayout2);
+        seeApppermissionsTxt = findViewById(R.id.seeApppermissionsTxt);
+        checkboxbtn = findViewById(R.id.checkboxbtn);
+        checkboxLayout1 = findViewById(R.id.checkboxLayout1);
+        checkboxLayout2 = findViewById(R.id.checkboxLayout2);
 
-        ads_1_btn = (ImageView)findViewById(R.id.ads_1_btn);
-        ads_2_btn = (ImageView)findViewById(R.id.ads_2_btn);
-        ads_3_btn = (ImageView)findViewById(R.id.ads_3_btn);
-        ads_4_btn = (ImageView)findViewById(R.id.ads_4_btn);
-        ads_5_btn = (ImageView)findViewById(R.id.ads_5_btn);
-        ads_6_btn = (ImageView)findViewById(R.id.ads_6_btn);
-        ads_7_btn = (ImageView)findViewById(R.id.ads_7_btn);
-        ads_8_btn = (ImageView)findViewById(R.id.ads_8_btn);
-        ads_9_btn = (ImageView)findViewById(R.id.ads_9_btn);
-        ads_10_btn = (ImageView)findViewById(R.id.ads_10_btn);
-        ads_11_btn = (ImageView)findViewById(R.id.ads_11_btn);
+        ads_1_btn = findViewById(R.id.ads_1_btn);
+        ads_2_btn = findViewById(R.id.ads_2_btn);
+        ads_3_btn = findViewById(R.id.ads_3_btn);
+        ads_4_btn = findViewById(R.id.ads_4_btn);
+        ads_5_btn = findViewById(R.id.ads_5_btn);
+        ads_6_btn = findViewById(R.id.ads_6_btn);
+        ads_7_btn = findViewById(R.id.ads_7_btn);
+        ads_8_btn = findViewById(R.id.ads_8_btn);
+        ads_9_btn = findViewById(R.id.ads_9_btn);
+        ads_10_btn = findViewById(R.id.ads_10_btn);
+        ads_11_btn = findViewById(R.id.ads_11_btn);
 
         // A single Animation instance is shared by all eleven views, so they shake in step.
         // Changing it affects every one of them.
@@ -480,9 +480,9 @@ public class Start extends AppCompatActivity
         infodailogbx.setContentView(R.layout.rankingappdailogbox);
         infodailogbx.setTitle("Caller Name Speaker &amp; Call Announcer");
 
-        Button b1 = (Button) infodailogbx.findViewById(R.id.Exit);
-        Button b2 = (Button) infodailogbx.findViewById(R.id.Cancel);
-        Button b3 = (Button) infodailogbx.findViewById(R.id.Ranking);
+        Button b1 = infodailogbx.findViewById(R.id.Exit);
+        Button b2 = infodailogbx.findViewById(R.id.Cancel);
+        Button b3 = infodailogbx.findViewById(R.id.Ranking);
 
         b1.setOnClickListener(new View.OnClickListener()
         {

@@ -52,18 +52,18 @@ public class WeatherClickDataForViewPagerAdapter extends PagerAdapter {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         View viewLayout = this.inflater.inflate(R.layout.weather_click_list_items, null);
-        TextView tempMax = (TextView) viewLayout.findViewById(R.id.temp_max);
-        TextView tempMin = (TextView) viewLayout.findViewById(R.id.temp_min);
-        TextView pressure = (TextView) viewLayout.findViewById(R.id.pressure);
-        TextView humidity = (TextView) viewLayout.findViewById(R.id.humidity);
-        TextView windSpeed = (TextView) viewLayout.findViewById(R.id.windSpeed);
-        TextView rainspeed = (TextView) viewLayout.findViewById(R.id.rainspeed);
-        TextView datetxt = (TextView) viewLayout.findViewById(R.id.datetxt);
-        TextView tempratureTxt = (TextView) viewLayout.findViewById(R.id.temperature);
-        TextView weatherDiscription = (TextView) viewLayout.findViewById(R.id.weatherDiscription);
-        TextView day = (TextView) viewLayout.findViewById(R.id.day);
-        LinearLayout linearlayoutbgxml = (LinearLayout) viewLayout.findViewById(R.id.linearlayoutbgxml);
-        ImageView imageView = (ImageView) viewLayout.findViewById(R.id.imgView);
+        TextView tempMax = viewLayout.findViewById(R.id.temp_max);
+        TextView tempMin = viewLayout.findViewById(R.id.temp_min);
+        TextView pressure = viewLayout.findViewById(R.id.pressure);
+        TextView humidity = viewLayout.findViewById(R.id.humidity);
+        TextView windSpeed = viewLayout.findViewById(R.id.windSpeed);
+        TextView rainspeed = viewLayout.findViewById(R.id.rainspeed);
+        TextView datetxt = viewLayout.findViewById(R.id.datetxt);
+        TextView tempratureTxt = viewLayout.findViewById(R.id.temperature);
+        TextView weatherDiscription = viewLayout.findViewById(R.id.weatherDiscription);
+        TextView day = viewLayout.findViewById(R.id.day);
+        LinearLayout linearlayoutbgxml = viewLayout.findViewById(R.id.linearlayoutbgxml);
+        ImageView imageView = viewLayout.findViewById(R.id.imgView);
 
 
 
