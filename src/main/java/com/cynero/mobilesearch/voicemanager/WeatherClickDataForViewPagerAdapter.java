@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -49,8 +48,7 @@ public class WeatherClickDataForViewPagerAdapter extends PagerAdapter {
 
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.weather_click_list_items, null);
         TextView tempMax = viewLayout.findViewById(R.id.temp_max);
         TextView tempMin = viewLayout.findViewById(R.id.temp_min);
@@ -69,17 +67,17 @@ public class WeatherClickDataForViewPagerAdapter extends PagerAdapter {
 
         // A missing key yields null, which string concatenation turns into the literal text
         // "null", for example "max null °".
-        tempMax.setText("max " + ((String) ((HashMap) this.userList.get(position)).get("maxTemp")) + " °");
-        tempMin.setText("min " + ((String) ((HashMap) this.userList.get(position)).get("minTemp")) + " °");
-        pressure.setText(((String) ((HashMap) this.userList.get(position)).get("pressure")) + " hPa");
-        humidity.setText(((String) ((HashMap) this.userList.get(position)).get("Humidity")) + " %");
-        windSpeed.setText(((String) ((HashMap) this.userList.get(position)).get("WindSpeed")) + " km/h");
-        rainspeed.setText(((String) ((HashMap) this.userList.get(position)).get("RainSpeed")) + " km/h");
-        datetxt.setText((String) ((HashMap) this.userList.get(position)).get("Date"));
-        tempratureTxt.setText(((String) ((HashMap) this.userList.get(position)).get("Temperature")) + " °C");
-        weatherDiscription.setText(((String) ((HashMap) this.userList.get(position)).get("WeatherDescription")));
+        tempMax.setText("max " + this.userList.get(position).get("maxTemp") + " °");
+        tempMin.setText("min " + this.userList.get(position).get("minTemp") + " °");
+        pressure.setText(this.userList.get(position).get("pressure") + " hPa");
+        humidity.setText(this.userList.get(position).get("Humidity") + " %");
+        windSpeed.setText(this.userList.get(position).get("WindSpeed") + " km/h");
+        rainspeed.setText(this.userList.get(position).get("RainSpeed") + " km/h");
+        datetxt.setText(this.userList.get(position).get("Date"));
+        tempratureTxt.setText(this.userList.get(position).get("Temperature") + " °C");
+        weatherDiscription.setText(this.userList.get(position).get("WeatherDescription"));
         // getDay returns null when the date cannot be parsed. TextView then shows empty text.
-        day.setText(getDay((String) ((HashMap) this.userList.get(position)).get("Date")));
+        day.setText(getDay(this.userList.get(position).get("Date")));
         linearlayoutbgxml.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             }
@@ -131,12 +129,12 @@ public class WeatherClickDataForViewPagerAdapter extends PagerAdapter {
             imageView.setImageResource(R.drawable.three_day);
         }
 
-        ((ViewPager) container).addView(viewLayout, 0);
+        container.addView(viewLayout, 0);
         return viewLayout;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**
