@@ -203,18 +203,18 @@ public class SpeackToWrite extends AppCompatActivity {
         }
 
         @Override
-        public void onActivityResult(int i, int i2, Intent intent) {
-            super.onActivityResult(i, i2, intent);
-            // Only a speech result for request 1 with RESULT_OK (-1) and non-null data is used; a
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            // Only a speech result for request 1 with RESULT_OK and non-null data is used; a
             // cancelled recognition leaves the text unchanged.
-            if (i == 1 && i2 == -1 && intent != null) {
-                ArrayList stringArrayListExtra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+                ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // The first entry is taken as the recognizer's best match; the other alternatives
                 // are dropped.
-                String str = (String)stringArrayListExtra.get(0);
+                String str = results.get(0);
 
                 // Appended with no separator, so two results in a row join without a space.
-                writTextedt.append(str.toString());
+                writTextedt.append(str);
             }
         }
 
