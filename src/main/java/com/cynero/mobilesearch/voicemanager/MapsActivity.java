@@ -345,7 +345,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // With no geocoder result, this gives "  " (two spaces), which is what the field and
         // marker title then show.
         origin = subLocality+" "+ city + " " + country;
-        toedt.setText(origin.toString());
+        toedt.setText(origin);
 
         // Add a marker and move the camera
         LatLng currentlocation = new LatLng(latitude, longitude);

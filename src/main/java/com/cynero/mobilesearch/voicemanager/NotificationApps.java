@@ -52,7 +52,7 @@ public class NotificationApps extends BroadcastReceiver {
                 SimpleNotifications.generateNotification(context, 9012, "Power Voice","Power Voice", "Good Morning", "Best Voice Search app is here for your assistance.Tap to access app functionality.", R.drawable.logo,R.drawable.logo, MainActivity.class);
                 Intent intentLoud = new Intent(context, NotificationApps.class);
                 PendingIntent pendingIntentLoud = PendingIntent.getBroadcast(context, 9012, intentLoud, PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // 1000*60*60*2 = 7,200,000 ms, so the broadcast repeats every two hours starting
                 // now. FLAG_CANCEL_CURRENT with the same request code 9012 replaces any earlier
                 // alarm instead of stacking a second one.
@@ -67,7 +67,7 @@ public class NotificationApps extends BroadcastReceiver {
                 SimpleNotifications.generateNotification(context, 9012, "Power Voice","Power Voice", "Good AfterNoon", "Night has gone, Morning has gone But I have good noon to say u Good Afternoon.", R.drawable.logo, R.drawable.logo, MainActivity.class);
                 Intent intentLoud = new Intent(context, NotificationApps.class);
                 PendingIntent pendingIntentLoud = PendingIntent.getBroadcast(context, 9012, intentLoud, PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManagerLoud.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),1000*60*60*2, pendingIntentLoud);
             }
         }
@@ -81,7 +81,7 @@ public class NotificationApps extends BroadcastReceiver {
                 SimpleNotifications.generateNotification(context, 9012, "Power Voice","Power Voice", "Good Night", "Voice Search is so easy now through this app !!!", R.drawable.logo,R.drawable.logo, MainActivity.class);
                 Intent intentLoud = new Intent(context, NotificationApps.class);
                 PendingIntent pendingIntentLoud = PendingIntent.getBroadcast(context, 9012, intentLoud, PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+                AlarmManager alarmManagerLoud = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManagerLoud.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),1000*60*60*2, pendingIntentLoud);
             }
         }
